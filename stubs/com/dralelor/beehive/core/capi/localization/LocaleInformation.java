@@ -2,6 +2,8 @@
 package com.dralelor.beehive.core.capi.localization;
 
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class LocaleInformation
@@ -18,13 +20,54 @@ public class LocaleInformation
         return id;
     }
 
-    public DateFormat getDateFormatForPattern(String pattern, TimeZone zone)
+    /**
+     * The JDK's locale of the ID, such as "en_US".
+     */
+    private Locale getLocale()
     {
-        return null;
+        return Locale.forLanguageTag(id.replace('_', '-'));
     }
 
+    /**
+     * A date format of the given pattern, such as "yyyy-MM-dd", in this locale and the zone.
+     */
+    public DateFormat getDateFormatForPattern(String pattern, TimeZone zone)
+    {
+        DateFormat format = new SimpleDateFormat(pattern, getLocale());
+        format.setTimeZone(zone);
+        return format;
+    }
+
+    /**
+     * The JDK's date format of this locale, in the zone, for one of the six styles: 0 short
+     * date, 1 long date, 2 time, 3 input date, 4 input time, 5 input date and time. The input
+     * forms are the JDK's short (numeric) ones.
+     */
     public DateFormat getDateFormatForStyle(int style, TimeZone zone)
     {
-        return null;
+        DateFormat format;
+        switch (style)
+        {
+            case 0:
+            case 3:
+                format = DateFormat.getDateInstance(DateFormat.SHORT, getLocale());
+                break;
+            case 1:
+                format = DateFormat.getDateInstance(DateFormat.LONG, getLocale());
+                break;
+            case 2:
+                format = DateFormat.getTimeInstance(DateFormat.MEDIUM, getLocale());
+                break;
+            case 4:
+                format = DateFormat.getTimeInstance(DateFormat.SHORT, getLocale());
+                break;
+            case 5:
+                format = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, getLocale());
+                break;
+            default:
+                throw new IllegalArgumentException("Unknown date format style " + style);
+        }
+        format.setTimeZone(zone);
+        return format;
     }
 }
