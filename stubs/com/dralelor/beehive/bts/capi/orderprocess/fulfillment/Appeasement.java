@@ -1,0 +1,6 @@
+// Stand-in for the host platform: a appeasement of an order; the order keeps it under its number.
+package com.dralelor.beehive.bts.capi.orderprocess.fulfillment;
+
+public class Appeasement
+{
+}
