@@ -313,9 +313,8 @@ public class Response extends Adapter2<ServletResponse, Response.Factory> {
 	 * @param date The date the page should be cached
 	 */
 	public void setExpires( Date date ) {
-		// The absolute epoch milliseconds of the date are passed on, not a duration from now; a
-		// null date throws NullPointerException.
-		setExpires( date.getTime() );
+		// The time from now until the date is passed on; a null date throws NullPointerException.
+		setExpires( date.getTime() - java.lang.System.currentTimeMillis() );
 	}
 	
 	/**
