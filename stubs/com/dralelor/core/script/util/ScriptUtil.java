@@ -1,10 +1,36 @@
 // Stand-in for the host platform: converts script values to Java values.
 package com.dralelor.core.script.util;
 
+import com.dralelor.core.script.internal.engine.RhinoMirror;
+
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.Undefined;
+import org.mozilla.javascript.Wrapper;
+
 public class ScriptUtil
 {
+    /**
+     * A mirror or Rhino value as a plain Java value: strings, numbers and booleans as they are,
+     * wrapped Java objects unwrapped, undefined as null, script objects and functions as mirrors.
+     */
     public static Object toJava(Object value)
     {
-        return value;
+        if (value instanceof RhinoMirror)
+        {
+            value = ((RhinoMirror) value).getValue();
+        }
+        if (value == null || Undefined.isUndefined(value))
+        {
+            return null;
+        }
+        if (value instanceof Wrapper)
+        {
+            return ((Wrapper) value).unwrap();
+        }
+        if (value instanceof CharSequence)
+        {
+            return value.toString();
+        }
+        return value instanceof Scriptable ? RhinoMirror.of(value) : value;
     }
 }

@@ -1,0 +1,145 @@
+package com.dralelor.pipelet.scripting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.dralelor.beehive.core.capi.pipeline.Pipelet;
+import com.dralelor.beehive.core.capi.pipeline.PipeletExecutionException;
+import com.dralelor.beehive.core.capi.pipeline.PipelineInitializationException;
+import com.dralelor.beehive.core.internal.environment.ServerEnvironment;
+import com.dralelor.core.script.capi.ScriptingTimeoutError;
+
+import fixture.Host;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Properties;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class ScriptTest
+{
+    private static String settings;
+
+    /**
+     * Runs with the host's settings, but the scripts of the test cartridge.
+     */
+    @BeforeClass
+    public static void useTestCartridge() throws Exception
+    {
+        settings = System.getProperty("host.settings");
+        Properties properties = new Properties();
+        try (InputStream in = new FileInputStream(settings != null ? settings : "stubs/host.properties"))
+        {
+            properties.load(in);
+        }
+        properties.setProperty("cartridges.folder", "src/test/resources/cartridges");
+        properties.setProperty("cartridges.path", "test");
+        File file = File.createTempFile("host", ".properties");
+        file.deleteOnExit();
+        try (OutputStream out = new FileOutputStream(file))
+        {
+            properties.store(out, null);
+        }
+        System.setProperty("host.settings", file.getPath());
+        ServerEnvironment.reset();
+    }
+
+    @AfterClass
+    public static void restoreSettings()
+    {
+        if (settings == null)
+        {
+            System.clearProperty("host.settings");
+        }
+        else
+        {
+            System.setProperty("host.settings", settings);
+        }
+        ServerEnvironment.reset();
+    }
+
+    @After
+    public void close()
+    {
+        Host.close();
+    }
+
+    @Test
+    public void scriptReadsAndWritesTheDictionary() throws Exception
+    {
+        Host.open();
+        Host.pdict().put("First", "Ada");
+        Host.pdict().put("Last", "Lovelace");
+        Script script = new Script();
+        assertEquals(Pipelet.PIPELET_NEXT, Host.run(script, "ScriptFile= greet.ds", "Transactional=true"));
+        assertEquals("Hello, Ada Lovelace", Host.pdict().get("Greeting"));
+        assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR), ((Number) Host.pdict().get("Year")).intValue());
+        assertEquals(0, script.getTransactionMode());
+    }
+
+    @Test
+    public void stringReturnThrowsOrEndsWithErrorWithoutCopyingAndLogsUnderTheAlias() throws Exception
+    {
+        Host.open();
+        expectFailure("must return", "ScriptFile=string.ds");
+        Host.pdict().setAlias("ScriptLog", "MyLog");
+        assertEquals(Pipelet.PIPELET_ERROR, Host.run(new Script(), "ScriptFile=string.ds", "OnError=PIPELET_ERROR"));
+        assertNull(Host.pdict().get("Out"));
+        assertTrue(Host.pdict().getEntries().get("MyLog").toString().contains("must return PIPELET_NEXT or PIPELET_ERROR"));
+    }
+
+    @Test
+    public void throwingScriptNamesTheLineOrEndsWithError() throws Exception
+    {
+        Host.open();
+        expectFailure("boom 1\nin line 4", "ScriptFile=throw.ds");
+        assertEquals(Pipelet.PIPELET_ERROR, Host.run(new Script(), "ScriptFile=throw.ds", "OnError=PIPELET_ERROR"));
+    }
+
+    @Test(timeout = 10000)
+    public void endlessScriptIsStoppedAtItsTimeout() throws Exception
+    {
+        Host.open();
+        assertTrue(expectFailure("Timeout", "ScriptFile=loop.ds", "Timeout=1").getCause() instanceof ScriptingTimeoutError);
+    }
+
+    @Test(expected = PipelineInitializationException.class)
+    public void missingScriptFileFailsInit() throws Exception
+    {
+        Host.open();
+        Host.run(new Script());
+    }
+
+    @Test
+    public void jobRunLogsToTheJobsLog() throws Exception
+    {
+        Object jobID = Host.openJob().getObject("JobID");
+        Host.pdict().setAlias("ScriptLog", "MyLog");
+        assertEquals(Pipelet.PIPELET_ERROR, Host.run(new Script(), "ScriptFile=string.ds", "OnError=PIPELET_ERROR"));
+        assertTrue(Host.pdict().getEntries().get("MyLog").toString().contains("[job." + jobID + "]"));
+    }
+
+    private static PipeletExecutionException expectFailure(String message, String... configuration) throws Exception
+    {
+        try
+        {
+            Host.run(new Script(), configuration);
+        }
+        catch (PipeletExecutionException e)
+        {
+            assertTrue(e.getMessage(), e.getMessage().contains(message));
+            return e;
+        }
+        fail("no PipeletExecutionException");
+        return null;
+    }
+}
