@@ -59,15 +59,7 @@ public class Beans
             {
                 for (String name : HOST_BEANS)
                 {
-                    Class<?> type;
-                    try
-                    {
-                        type = Class.forName(name);
-                    }
-                    catch (ClassNotFoundException e)
-                    {
-                        continue; // TODO(integration): strict once every part is in
-                    }
+                    Class<?> type = Class.forName(name);
                     ctx.registerBean(type.getSimpleName(), type);
                 }
                 ClassPathScanningCandidateComponentProvider scanner = new ClassPathScanningCandidateComponentProvider(false);
