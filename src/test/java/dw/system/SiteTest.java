@@ -3,7 +3,6 @@ package dw.system;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.dralelor.beehive.core.internal.environment.ServerEnvironment;
 import com.dralelor.kernel.spring.Beans;
 
 import dw.util.Iterator;
@@ -18,14 +17,10 @@ import org.junit.Test;
 
 public class SiteTest
 {
-    private String settings;
-
     @Before
     public void open()
     {
-        settings = java.lang.System.getProperty("host.settings");
-        java.lang.System.setProperty("host.settings", getClass().getResource("site.properties").getPath());
-        ServerEnvironment.reset();
+        Host.useSettings(getClass().getResource("site.properties").getPath());
         Host.open();
     }
 
@@ -33,15 +28,7 @@ public class SiteTest
     public void close()
     {
         Host.close();
-        if (settings == null)
-        {
-            java.lang.System.clearProperty("host.settings");
-        }
-        else
-        {
-            java.lang.System.setProperty("host.settings", settings);
-        }
-        ServerEnvironment.reset();
+        Host.restoreSettings();
     }
 
     /** The site with its factory resolved, as the host does before a script uses it. */

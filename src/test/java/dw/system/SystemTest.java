@@ -6,13 +6,10 @@ import static org.junit.Assert.assertSame;
 
 import com.dralelor.beehive.core.capi.domain.DomainMgr;
 import com.dralelor.beehive.core.capi.preference.PreferenceMgr;
-import com.dralelor.beehive.core.internal.environment.ServerEnvironment;
 import com.dralelor.kernel.spring.Beans;
 
 import fixture.Host;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,13 +17,10 @@ import org.junit.Test;
 
 public class SystemTest
 {
-    private String settings;
-
     @Before
     public void open()
     {
-        settings = java.lang.System.getProperty("host.settings");
-        use(getClass().getResource("site.properties").getPath());
+        Host.useSettings(getClass().getResource("site.properties").getPath());
         Host.open();
     }
 
@@ -34,21 +28,7 @@ public class SystemTest
     public void close()
     {
         Host.close();
-        if (settings == null)
-        {
-            java.lang.System.clearProperty("host.settings");
-            ServerEnvironment.reset();
-        }
-        else
-        {
-            use(settings);
-        }
-    }
-
-    private static void use(String file)
-    {
-        java.lang.System.setProperty("host.settings", file);
-        ServerEnvironment.reset();
+        Host.restoreSettings();
     }
 
     @Test
@@ -68,19 +48,10 @@ public class SystemTest
     {
         String[] types = { "SANDBOX", "DEVELOPMENT", "STAGING", "PRODUCTION" };
         int[] seen = new int[types.length];
-        File file = File.createTempFile("instance", ".properties");
-        try
+        for (int i = 0; i < types.length; i++)
         {
-            for (int i = 0; i < types.length; i++)
-            {
-                Files.writeString(file.toPath(), "instance.type=" + types[i] + "\n");
-                use(file.getPath());
-                seen[i] = System.getInstanceType();
-            }
-        }
-        finally
-        {
-            file.delete();
+            Host.changeSettings("instance.type=" + types[i]);
+            seen[i] = System.getInstanceType();
         }
         assertArrayEquals(new int[] { System.DEVELOPMENT_SYSTEM, System.DEVELOPMENT_SYSTEM, System.STAGING_SYSTEM,
             System.PRODUCTION_SYSTEM }, seen);

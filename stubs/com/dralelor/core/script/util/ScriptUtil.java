@@ -3,7 +3,6 @@ package com.dralelor.core.script.util;
 
 import com.dralelor.core.script.internal.engine.RhinoMirror;
 
-import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.Wrapper;
 
@@ -11,7 +10,8 @@ public class ScriptUtil
 {
     /**
      * A mirror or Rhino value as a plain Java value: strings, numbers and booleans as they are,
-     * wrapped Java objects unwrapped, undefined as null, script objects and functions as mirrors.
+     * wrapped Java objects unwrapped, undefined as null, script objects and arrays as Rhino's
+     * maps and lists.
      */
     public static Object toJava(Object value)
     {
@@ -31,6 +31,6 @@ public class ScriptUtil
         {
             return value.toString();
         }
-        return value instanceof Scriptable ? RhinoMirror.of(value) : value;
+        return value;
     }
 }

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dralelor.beehive.core.capi.pipeline.Pipelet;
-import com.dralelor.beehive.core.internal.environment.ServerEnvironment;
-import com.dralelor.beehive.core.internal.transaction.NestedTransactionMgr;
-import com.dralelor.kernel.spring.Beans;
+import com.dralelor.pipelet.scripting.Script;
 
 import dw.system.Status;
 
@@ -70,7 +68,19 @@ public class ReplicationTest
     @Test
     public void triggersAndReadsTheState() throws Exception
     {
-        assertEquals(Pipelet.PIPELET_NEXT, trigger(script(CONFIG), "production"));
+        // a script builds the configuration, as in a pipeline
+        Host.changeSettings("cartridges.folder=src/test/resources/cartridges", "cartridges.path=test");
+        try
+        {
+            Host.open();
+            Host.pdict().put("TargetSystemID", "production");
+            assertEquals(Pipelet.PIPELET_NEXT, Host.run(new Script(), "ScriptFile=replicate.ds"));
+            assertEquals(Pipelet.PIPELET_NEXT, Host.run(new TriggerReplication()));
+        }
+        finally
+        {
+            Host.restoreSettings();
+        }
         assertFalse(status().isError());
         String id = (String) Host.pdict().get("ReplicationProcessID");
         assertNotNull(id);
@@ -111,9 +121,7 @@ public class ReplicationTest
     @Test
     public void onlyOnStaging() throws Exception
     {
-        String before = System.getProperty("host.settings");
-        System.setProperty("host.settings", getClass().getResource("/production.properties").getPath());
-        ServerEnvironment.reset();
+        Host.changeSettings("instance.type=PRODUCTION");
         try
         {
             assertEquals(Pipelet.PIPELET_ERROR, trigger(script(CONFIG), "production"));
@@ -121,22 +129,14 @@ public class ReplicationTest
         }
         finally
         {
-            if (before == null)
-            {
-                System.clearProperty("host.settings");
-            }
-            else
-            {
-                System.setProperty("host.settings", before);
-            }
-            ServerEnvironment.reset();
+            Host.restoreSettings();
         }
     }
 
     @Test
     public void openTransactionGivesErrorWithoutStatus() throws Exception
     {
-        Beans.getBean(NestedTransactionMgr.class).getCurrentTransaction().begin();
+        dw.system.Transaction.begin();
         try
         {
             assertEquals(Pipelet.PIPELET_ERROR, trigger(script(CONFIG), "production"));
@@ -144,7 +144,7 @@ public class ReplicationTest
         }
         finally
         {
-            Beans.getBean(NestedTransactionMgr.class).getCurrentTransaction().rollback();
+            dw.system.Transaction.rollback();
         }
     }
 }

@@ -8,17 +8,9 @@ import static org.junit.Assert.fail;
 import com.dralelor.beehive.core.capi.pipeline.Pipelet;
 import com.dralelor.beehive.core.capi.pipeline.PipeletExecutionException;
 import com.dralelor.beehive.core.capi.pipeline.PipelineInitializationException;
-import com.dralelor.beehive.core.internal.environment.ServerEnvironment;
 import com.dralelor.core.script.capi.ScriptingTimeoutError;
 
 import fixture.Host;
-
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.util.Properties;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -27,44 +19,19 @@ import org.junit.Test;
 
 public class ScriptTest
 {
-    private static String settings;
-
     /**
      * Runs with the host's settings, but the scripts of the test cartridge.
      */
     @BeforeClass
     public static void useTestCartridge() throws Exception
     {
-        settings = System.getProperty("host.settings");
-        Properties properties = new Properties();
-        try (InputStream in = new FileInputStream(settings != null ? settings : "stubs/host.properties"))
-        {
-            properties.load(in);
-        }
-        properties.setProperty("cartridges.folder", "src/test/resources/cartridges");
-        properties.setProperty("cartridges.path", "test");
-        File file = File.createTempFile("host", ".properties");
-        file.deleteOnExit();
-        try (OutputStream out = new FileOutputStream(file))
-        {
-            properties.store(out, null);
-        }
-        System.setProperty("host.settings", file.getPath());
-        ServerEnvironment.reset();
+        Host.changeSettings("cartridges.folder=src/test/resources/cartridges", "cartridges.path=test");
     }
 
     @AfterClass
     public static void restoreSettings()
     {
-        if (settings == null)
-        {
-            System.clearProperty("host.settings");
-        }
-        else
-        {
-            System.setProperty("host.settings", settings);
-        }
-        ServerEnvironment.reset();
+        Host.restoreSettings();
     }
 
     @After
