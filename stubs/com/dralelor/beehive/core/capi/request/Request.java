@@ -24,7 +24,6 @@ public class Request
     private final ServletResponse servletResponse = new ServletResponse();
     private final PipelineDictionaryImpl pipelineDictionary = new PipelineDictionaryImpl();
     private final Map<String, Object> objects = new HashMap<String, Object>();
-    private boolean controllerRequest;
 
     public Request(Session session, Domain site, LocaleInformation locale, RequestConstants.RequestType requestType)
     {
@@ -97,13 +96,11 @@ public class Request
         objects.put(name, value);
     }
 
+    /**
+     * The stand-in's requests run pipelines, not controllers.
+     */
     public boolean isControllerRequest()
     {
-        return controllerRequest;
-    }
-
-    public void setControllerRequest(boolean controllerRequest)
-    {
-        this.controllerRequest = controllerRequest;
+        return false;
     }
 }

@@ -9,28 +9,22 @@ import java.util.TimeZone;
 
 public class Session
 {
-    private Object customer;
-    private Object user;
     private final Map<String, Object> forms = new HashMap<String, Object>();
 
+    /**
+     * No customer is logged in to the stand-in's sessions.
+     */
     public Object getCustomer()
     {
-        return customer;
+        return null;
     }
 
-    public void setCustomer(Object customer)
-    {
-        this.customer = customer;
-    }
-
+    /**
+     * No user is logged in to the stand-in's sessions.
+     */
     public Object getUser()
     {
-        return user;
-    }
-
-    public void setUser(Object user)
-    {
-        this.user = user;
+        return null;
     }
 
     public Map<String, Object> getForms()
