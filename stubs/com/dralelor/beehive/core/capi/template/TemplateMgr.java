@@ -9,12 +9,9 @@ import com.dralelor.beehive.core.capi.request.ServletResponse;
 import com.dralelor.beehive.core.internal.environment.ServerEnvironment;
 import com.dralelor.beehive.core.internal.template.TemplateExecutionConfig;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -26,7 +23,7 @@ public class TemplateMgr
     public void executeTemplate(TemplateIdentifier id, ServletRequest servletRequest, ServletResponse servletResponse,
         TemplateExecutionConfig config) throws IOException
     {
-        String text = COMMENT.matcher(Files.readString(find(id.getTemplateName()), StandardCharsets.UTF_8)).replaceAll("");
+        String text = COMMENT.matcher(Files.readString(ServerEnvironment.getInstance().findCartridgeFile("templates", id.getTemplateName() + ".isml"), StandardCharsets.UTF_8)).replaceAll("");
         Matcher matcher = VARIABLE.matcher(text);
         StringBuilder out = new StringBuilder();
         while (matcher.find())
@@ -36,22 +33,5 @@ public class TemplateMgr
         }
         matcher.appendTail(out);
         servletResponse.getWriter().write(out.toString());
-    }
-
-    /**
-     * The first <cartridges.folder>/<cartridge>/templates/<name>.isml of the cartridge path.
-     */
-    private Path find(String name) throws FileNotFoundException
-    {
-        ServerEnvironment env = ServerEnvironment.getInstance();
-        for (String cartridge : env.getSetting("cartridges.path", "").split(","))
-        {
-            Path path = Paths.get(env.getSetting("cartridges.folder"), cartridge.trim(), "templates", name + ".isml");
-            if (Files.isRegularFile(path))
-            {
-                return path;
-            }
-        }
-        throw new FileNotFoundException("Template not found: " + name);
     }
 }

@@ -5,9 +5,15 @@ package com.dralelor.beehive.core.internal.environment;
 import com.dralelor.beehive.core.capi.preference.InstanceType;
 
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.LinkedHashSet;
 import java.util.Properties;
+import java.util.Set;
 
 public class ServerEnvironment
 {
@@ -62,5 +68,31 @@ public class ServerEnvironment
     public String getInstanceHostName()
     {
         return getSetting("instance.hostname");
+    }
+
+    /**
+     * The first file <cartridges.folder>/<cartridge>/<kind>/<name> of the given cartridges, then
+     * those of cartridges.path in order.
+     */
+    public Path findCartridgeFile(String kind, String name, String... cartridges) throws FileNotFoundException
+    {
+        Set<String> path = new LinkedHashSet<String>();
+        for (String cartridge : cartridges)
+        {
+            path.add(cartridge);
+        }
+        for (String cartridge : getSetting("cartridges.path", "").split(","))
+        {
+            path.add(cartridge.trim());
+        }
+        for (String cartridge : path)
+        {
+            Path file = Paths.get(getSetting("cartridges.folder"), cartridge, kind, name);
+            if (Files.isRegularFile(file))
+            {
+                return file;
+            }
+        }
+        throw new FileNotFoundException(kind + "/" + name + " not found in the cartridges " + path);
     }
 }

@@ -12,16 +12,12 @@ import com.dralelor.core.script.internal.engine.ScriptContext;
 import com.dralelor.core.script.internal.module.ModuleInitializer;
 import com.dralelor.core.script.util.ScriptUtil;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -132,23 +128,7 @@ public class ScriptPipeletLoader
         {
             return;
         }
-        ServerEnvironment env = ServerEnvironment.getInstance();
-        Set<String> cartridges = new LinkedHashSet<String>();
-        cartridges.add(scriptID.getCartridgeName());
-        for (String cartridge : env.getSetting("cartridges.path").split(","))
-        {
-            cartridges.add(cartridge.trim());
-        }
-        for (String cartridge : cartridges)
-        {
-            Path candidate = Paths.get(env.getSetting("cartridges.folder"), cartridge, "scripts", scriptID.getPath());
-            if (Files.isRegularFile(candidate))
-            {
-                source = new String(Files.readAllBytes(candidate), StandardCharsets.UTF_8);
-                file = candidate;
-                return;
-            }
-        }
-        throw new FileNotFoundException("Script " + scriptID.getPath() + " not found in the cartridges " + cartridges);
+        file = ServerEnvironment.getInstance().findCartridgeFile("scripts", scriptID.getPath(), scriptID.getCartridgeName());
+        source = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
     }
 }
