@@ -8,6 +8,7 @@ import com.dralelor.beehive.core.capi.request.Request;
 import com.dralelor.core.script.capi.adapter.Adapter;
 import com.dralelor.core.script.capi.adapter.AdapterFactory;
 import com.dralelor.core.script.capi.adapter.SimpleAdapterFactory;
+import com.dralelor.core.script.util.ScriptUtil;
 
 import java.text.ParseException;
 import java.util.Date;
@@ -177,9 +178,9 @@ public class Calendar extends Adapter<java.util.Calendar> {
      * @return true if the time of this Calendar is after the time represented by the given date; false otherwise.
 	 */
 	public boolean after(Object when) {
-		// The argument is unwrapped to its internal object; java.util.Calendar.after returns false
-		// for anything that is not a java.util.Calendar, so passing a plain Date gives false.
-		return impl.after(AdapterFactory.toInternal(when));
+		// A Date (also a script's Date) is compared by its time, a Calendar by its own rule.
+		Object other = ScriptUtil.toJava(AdapterFactory.toInternal(when));
+		return other instanceof Date ? impl.getTimeInMillis() > ((Date) other).getTime() : impl.after(other);
 	}
 	
 	/**
@@ -188,8 +189,9 @@ public class Calendar extends Adapter<java.util.Calendar> {
      * @return true if the time of this Calendar is before the time represented by the given date; false otherwise.
 	 */
 	public boolean before(Object when) {
-		// Same rule as after: only calendar arguments can return true.
-		return impl.before(AdapterFactory.toInternal(when));
+		// Same rule as after.
+		Object other = ScriptUtil.toJava(AdapterFactory.toInternal(when));
+		return other instanceof Date ? impl.getTimeInMillis() < ((Date) other).getTime() : impl.before(other);
 	}
 
 	/**

@@ -12,6 +12,7 @@ import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Test;
+import org.mozilla.javascript.Context;
 
 public class CalendarTest
 {
@@ -83,6 +84,21 @@ public class CalendarTest
         assertTrue(earlier.before(later));
         assertTrue(later.compareTo(earlier) > 0);
         refused(() -> later.compareTo(null));
+        // a Date, and a script's Date as it reaches the method, by their time
+        assertTrue(earlier.before(new Date(2000L)));
+        assertFalse(earlier.after(new Date(2000L)));
+        assertTrue(later.after(new Date(1000L)));
+        Context cx = Context.enter();
+        try
+        {
+            Object scriptDate = cx.newObject(cx.initStandardObjects(), "Date", new Object[] { 2000.0 });
+            assertTrue(earlier.before(scriptDate));
+            assertFalse(later.before(scriptDate));
+        }
+        finally
+        {
+            Context.exit();
+        }
     }
 
     @Test

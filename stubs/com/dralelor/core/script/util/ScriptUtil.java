@@ -3,6 +3,10 @@ package com.dralelor.core.script.util;
 
 import com.dralelor.core.script.internal.engine.RhinoMirror;
 
+import java.util.Date;
+
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.Undefined;
 import org.mozilla.javascript.Wrapper;
 
@@ -10,8 +14,8 @@ public class ScriptUtil
 {
     /**
      * A mirror or Rhino value as a plain Java value: strings, numbers and booleans as they are,
-     * wrapped Java objects unwrapped, undefined as null, script objects and arrays as Rhino's
-     * maps and lists.
+     * wrapped Java objects unwrapped, undefined as null, script dates as Dates, script objects and
+     * arrays as Rhino's maps and lists.
      */
     public static Object toJava(Object value)
     {
@@ -26,6 +30,10 @@ public class ScriptUtil
         if (value instanceof Wrapper)
         {
             return ((Wrapper) value).unwrap();
+        }
+        if (value instanceof Scriptable && "Date".equals(((Scriptable) value).getClassName()))
+        {
+            return Context.jsToJava(value, Date.class);
         }
         if (value instanceof CharSequence)
         {
