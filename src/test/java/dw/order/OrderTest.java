@@ -172,4 +172,22 @@ public class OrderTest
         assertEquals(1, notes.size());
         assertSame(note.__impl(), ((Note) notes.iterator().next()).__impl());
     }
+
+    @Test
+    public void sourceCodeGroupIsFoundByAListedID()
+    {
+        assertNull(order.getSourceCodeGroup());
+        assertNotNull(withSourceCodeGroupID("Spring").getSourceCodeGroup());
+        assertNull(withSourceCodeGroupID("Summer").getSourceCodeGroup());
+    }
+
+    private static Order withSourceCodeGroupID(String id)
+    {
+        return Beans.getBean(Order.Factory.class).ctor(new com.dralelor.beehive.bts.capi.orderprocess.fulfillment.Order("1002", Order.ORDER_STATUS_NEW)
+        {
+            {
+                setValue("sourceCodeGroupID", id);
+            }
+        });
+    }
 }
