@@ -2,6 +2,9 @@ package dw.svc;
 
 import com.dralelor.core.script.capi.adapter.Adapter;
 import com.dralelor.core.script.capi.adapter.SimpleAdapterFactory;
+import com.dralelor.kernel.spring.BeanRef;
+
+import javax.inject.Provider;
 
 /**
  * A service configured through the ServiceRegistry.
@@ -18,6 +21,8 @@ public class Service<A, B> extends Adapter<com.dralelor.api.svc.Service<?>> {
 		}
 	}
 
+	private static Provider<Result.Factory> resultFactory = new BeanRef<Result.Factory>(Result.Factory.class);
+
 	private Service(com.dralelor.api.svc.Service<?> iobj) {
 		super(iobj);
 	}
@@ -28,5 +33,14 @@ public class Service<A, B> extends Adapter<com.dralelor.api.svc.Service<?>> {
 	 */
 	public String getServiceID() {
 		return impl.getServiceID();
+	}
+
+	/**
+	 * Calls the service: the configuration's callbacks get this service and the given arguments.
+	 * @param args the arguments of the call
+	 * @return the result of the call
+	 */
+	public Result call(Object... args) {
+		return resultFactory.get().wrap(impl.call(this, args));
 	}
 }

@@ -15,7 +15,7 @@ public class ServiceDefinition<A, B>
     {
         this.serviceID = serviceID;
         this.configuration = configuration;
-        this.service = new Service<Object>(serviceID);
+        this.service = new Service<Object>(serviceID, configuration);
     }
 
     public String getServiceID()
