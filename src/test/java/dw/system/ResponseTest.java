@@ -1,13 +1,15 @@
 package dw.system;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.dralelor.beehive.core.capi.pipeline.Pipelet;
 import com.dralelor.beehive.core.capi.request.Request;
 import com.dralelor.kernel.spring.Beans;
+import com.dralelor.pipelet.scripting.Script;
 
-import dw.web.Cookie;
 import fixture.Host;
 
 import java.util.Date;
@@ -39,18 +41,23 @@ public class ResponseTest
     }
 
     @Test
-    public void answersWithHeadersCookieAndBody() throws Exception
+    public void scriptAnswersWithStatusHeadersCookieAndBody() throws Exception
     {
-        response.setHttpHeader("Content-Type", "text/plain");
-        response.setHttpHeader("Vary", "Accept");
-        response.addHttpHeader("Vary", "Cookie");
-        response.addHttpCookie(new Cookie("basket", "42"));
-        response.getWriter().println("Thank you");
-        assertTrue(response.containsHttpHeader("Vary"));
+        Host.changeSettings("cartridges.folder=src/test/resources/cartridges", "cartridges.path=test");
+        try
+        {
+            Host.pdict().put("Name", "Ada");
+            assertEquals(Pipelet.PIPELET_NEXT, Host.run(new Script(), "ScriptFile=respond.ds"));
+        }
+        finally
+        {
+            Host.restoreSettings();
+        }
         String sent = sent();
+        assertTrue(sent, sent.startsWith("Status: 201\n"));
         assertTrue(sent, sent.contains("Header: Content-Type: text/plain\nHeader: Vary: Accept\nHeader: Vary: Cookie\n"));
         assertTrue(sent, sent.contains("Cookie: basket=42\n"));
-        assertTrue(sent, sent.endsWith("Body:\nThank you" + java.lang.System.lineSeparator()));
+        assertTrue(sent, sent.endsWith("Body:\nThank you, Ada" + java.lang.System.lineSeparator()));
     }
 
     @Test

@@ -73,8 +73,8 @@ public class ScriptPipeletLoader
     }
 
     /**
-     * Runs the script in a new top-level scope with the namespace's names and calls its function
-     * of the given name. While it runs, a ScriptContext with the loader's timeout is current;
+     * Runs the script in a new top-level scope with the namespace's names and the callback's
+     * globals, and calls its function of the given name. While it runs, a ScriptContext with the loader's timeout is current;
      * a run past the timeout is stopped with ScriptingTimeoutError.
      *
      * @return the function's value as a Java value
@@ -94,6 +94,7 @@ public class ScriptPipeletLoader
             }
             ScriptableObject scope = moduleInitializer.initTopLevelScope(cx);
             namespace.init(scope);
+            callBack.init(scope);
             script.exec(cx, scope);
             Object function = ScriptableObject.getProperty(scope, name);
             if (!(function instanceof Function))
