@@ -21,6 +21,8 @@ import com.dralelor.beehive.core.internal.environment.ServerEnvironment;
 import com.dralelor.beehive.core.internal.pipeline.PipelineDictionaryImpl;
 import com.dralelor.beehive.core.internal.request.JobSession;
 import com.dralelor.beehive.core.internal.request.RequestConstants.RequestType;
+import com.dralelor.beehive.core.internal.transaction.NestedTransaction;
+import com.dralelor.beehive.core.internal.transaction.NestedTransactionMgr;
 import com.dralelor.kernel.spring.Beans;
 
 import java.util.ArrayList;
@@ -53,14 +55,37 @@ public class Start
 
     /**
      * Runs one pipelet as the pipeline engine does: configures and autowires it, calls init()
-     * and execute() over the request's dictionary.
+     * and execute() over the request's dictionary. A pipelet of transaction mode 0 runs inside
+     * the thread's transaction, committed when it returns PIPELET_NEXT, else rolled back.
      */
     public static int run(Pipelet pipelet, Map<String, Object> configuration) throws PipelineInitializationException, PipeletExecutionException
     {
         pipelet.configure(ServerEnvironment.getInstance().getSetting("cartridges.path").split(",")[0], "Start", configuration);
         Beans.autowire(pipelet);
         pipelet.init();
-        return pipelet.execute(Request.getCurrent().getPipelineDictionary());
+        if (pipelet.getTransactionMode() != 0)
+        {
+            return pipelet.execute(Request.getCurrent().getPipelineDictionary());
+        }
+        NestedTransaction transaction = Beans.getBean(NestedTransactionMgr.class).getCurrentTransaction();
+        int result = Pipelet.PIPELET_ERROR;
+        transaction.begin();
+        try
+        {
+            result = pipelet.execute(Request.getCurrent().getPipelineDictionary());
+        }
+        finally
+        {
+            if (result == Pipelet.PIPELET_NEXT)
+            {
+                transaction.commit();
+            }
+            else
+            {
+                transaction.rollback();
+            }
+        }
+        return result;
     }
 
     public static void main(String[] args) throws Exception

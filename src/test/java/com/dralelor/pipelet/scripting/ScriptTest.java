@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.dralelor.beehive.bts.capi.orderprocess.fulfillment.Order;
 import com.dralelor.beehive.core.capi.pipeline.Pipelet;
 import com.dralelor.beehive.core.capi.pipeline.PipeletExecutionException;
 import com.dralelor.beehive.core.capi.pipeline.PipelineInitializationException;
@@ -46,11 +47,34 @@ public class ScriptTest
         Host.open();
         Host.pdict().put("First", "Ada");
         Host.pdict().put("Last", "Lovelace");
-        Script script = new Script();
-        assertEquals(Pipelet.PIPELET_NEXT, Host.run(script, "ScriptFile= greet.ds", "Transactional=true"));
+        assertEquals(Pipelet.PIPELET_NEXT, Host.run(new Script(), "ScriptFile= greet.ds"));
         assertEquals("Hello, Ada Lovelace", Host.pdict().get("Greeting"));
         assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR), ((Number) Host.pdict().get("Year")).intValue());
-        assertEquals(0, script.getTransactionMode());
+    }
+
+    @Test
+    public void transactionalScriptKeepsItsChangeOrUndoesItWhenItFails() throws Exception
+    {
+        Host.open();
+        Order order = new Order("1001", dw.order.Order.ORDER_STATUS_NEW);
+        Host.pdict().put("Order", order);
+        Host.pdict().put("InvoiceNo", "INV-1");
+        assertEquals(Pipelet.PIPELET_NEXT, Host.run(new Script(), "ScriptFile=invoice.ds", "Transactional=true"));
+        dw.system.Transaction.begin();
+        dw.system.Transaction.rollback();
+        assertEquals("INV-1", order.getInvoiceNo());
+
+        Host.pdict().put("InvoiceNo", "INV-2");
+        Host.pdict().put("Fail", true);
+        expectFailure("no invoice", "ScriptFile=invoice.ds", "Transactional=true");
+        assertEquals("INV-1", order.getInvoiceNo());
+
+        Host.pdict().put("Fail", false);
+        assertEquals(Pipelet.PIPELET_NEXT, Host.run(new Script(), "ScriptFile=invoice.ds", "Transactional=false"));
+        assertEquals("INV-2", order.getInvoiceNo());
+        dw.system.Transaction.begin();
+        dw.system.Transaction.rollback();
+        assertEquals("INV-1", order.getInvoiceNo());
     }
 
     @Test
