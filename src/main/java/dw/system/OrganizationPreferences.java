@@ -5,7 +5,7 @@ import com.dralelor.core.script.capi.adapter.Adapter;
 import com.dralelor.core.script.capi.adapter.SimpleAdapterFactory;
 
 /**
- * The preferences of the organization.
+ * The preferences of the organization, with its custom preferences.
  */
 public class OrganizationPreferences extends Adapter<OrgPreferences>
 {
@@ -24,5 +24,14 @@ public class OrganizationPreferences extends Adapter<OrgPreferences>
     private OrganizationPreferences(OrgPreferences iobj)
     {
         super(iobj);
+    }
+
+    /**
+     * Returns the custom preferences of the organization, read and written by name.
+     * @return the custom preferences
+     */
+    public SitePreferences.CustomPreferences getCustom()
+    {
+        return new SitePreferences.CustomPreferences(impl);
     }
 }

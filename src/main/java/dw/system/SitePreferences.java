@@ -1,5 +1,6 @@
 package dw.system;
 
+import com.dralelor.beehive.core.capi.preference.DomainPreferences;
 import com.dralelor.core.script.capi.adapter.Adapter;
 import com.dralelor.core.script.capi.adapter.NamedPropertySupport;
 import com.dralelor.core.script.capi.adapter.SimpleAdapterFactory;
@@ -36,14 +37,14 @@ public class SitePreferences extends Adapter<com.dralelor.beehive.core.capi.pref
     }
 
     /**
-     * The custom preferences of a site. An undeclared one reads as PROPERTY_NOT_DECLARED; a
-     * write updates the value of a preference or creates it.
+     * The custom preferences of a site or of the organization. An undeclared one reads as
+     * PROPERTY_NOT_DECLARED; a write updates the value of a preference or creates it.
      */
     public static class CustomPreferences implements NamedPropertySupport
     {
-        private final com.dralelor.beehive.core.capi.preference.SitePreferences prefs;
+        private final DomainPreferences prefs;
 
-        private CustomPreferences(com.dralelor.beehive.core.capi.preference.SitePreferences prefs)
+        CustomPreferences(DomainPreferences prefs)
         {
             this.prefs = prefs;
         }

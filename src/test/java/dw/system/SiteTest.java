@@ -86,6 +86,17 @@ public class SiteTest
     }
 
     @Test
+    public void aPreferenceSetToNullReadsNullAndARollbackRestoresIt()
+    {
+        Site site = resolved(Site.getCurrent());
+        Transaction.begin();
+        site.setCustomPreferenceValue("Banner", null);
+        assertNull(site.getCustomPreferenceValue("Banner"));
+        Transaction.rollback();
+        assertEquals("on", site.getCustomPreferenceValue("Banner"));
+    }
+
+    @Test
     public void localesDropEmptyEntriesAndAMissingOneGivesNullOrNone()
     {
         java.util.List<Site> sites = allSites();

@@ -44,6 +44,14 @@ public class SystemTest
     }
 
     @Test
+    public void organizationCustomPreferencesAreReadAndWritten()
+    {
+        assertEquals("APAC", System.getPreferences().getCustom().__get("Region"));
+        System.getPreferences().getCustom().__put("Tier", "gold");
+        assertEquals("gold", System.getPreferences().getCustom().__get("Tier"));
+    }
+
+    @Test
     public void sandboxIsReportedAsDevelopment() throws Exception
     {
         String[] types = { "SANDBOX", "DEVELOPMENT", "STAGING", "PRODUCTION" };

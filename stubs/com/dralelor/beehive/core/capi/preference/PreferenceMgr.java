@@ -23,7 +23,7 @@ public class PreferenceMgr
 
     public OrgPreferences getOrgPreferences(Domain organization)
     {
-        return orgPreferences.computeIfAbsent(organization, o -> new OrgPreferences());
+        return orgPreferences.computeIfAbsent(organization, OrgPreferences::new);
     }
 
     public String getStringPreference(String name, Domain domain) throws PreferenceNotFoundException

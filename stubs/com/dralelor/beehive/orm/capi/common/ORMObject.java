@@ -19,6 +19,11 @@ public abstract class ORMObject
         return values.get(name);
     }
 
+    protected boolean hasValue(String name)
+    {
+        return values.containsKey(name);
+    }
+
     protected void setValue(String name, Object value)
     {
         if (before == null)
