@@ -1,6 +1,5 @@
 package dw.system;
 
-import com.dralelor.beehive.core.capi.preference.DomainPreferences;
 import com.dralelor.core.script.capi.adapter.Adapter;
 import com.dralelor.core.script.capi.adapter.NamedPropertySupport;
 import com.dralelor.core.script.capi.adapter.SimpleAdapterFactory;
@@ -42,9 +41,9 @@ public class SitePreferences extends Adapter<com.dralelor.beehive.core.capi.pref
      */
     public static class CustomPreferences implements NamedPropertySupport
     {
-        private final DomainPreferences prefs;
+        private final com.dralelor.beehive.core.capi.preference.SitePreferences prefs;
 
-        CustomPreferences(DomainPreferences prefs)
+        CustomPreferences(com.dralelor.beehive.core.capi.preference.SitePreferences prefs)
         {
             this.prefs = prefs;
         }

@@ -1,10 +1,10 @@
-// Stand-in for the host platform: the preferences of the organization, with its custom
-// preferences.
+// Stand-in for the host platform: the preferences of the organization; its custom preferences
+// are kept as a site's are.
 package com.dralelor.beehive.core.capi.preference;
 
 import com.dralelor.beehive.core.capi.domain.Domain;
 
-public class OrgPreferences extends DomainPreferences
+public class OrgPreferences extends SitePreferences
 {
     public OrgPreferences(Domain organization)
     {
