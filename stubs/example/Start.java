@@ -14,6 +14,7 @@ import com.dralelor.beehive.core.capi.domain.DomainMgr;
 import com.dralelor.beehive.core.capi.localization.LocaleInformation;
 import com.dralelor.beehive.core.capi.pipeline.Pipelet;
 import com.dralelor.beehive.core.capi.pipeline.PipeletExecutionException;
+import com.dralelor.beehive.core.capi.pipeline.PipelineDictionary;
 import com.dralelor.beehive.core.capi.pipeline.PipelineInitializationException;
 import com.dralelor.beehive.core.capi.request.Request;
 import com.dralelor.beehive.core.capi.request.Session;
@@ -63,16 +64,17 @@ public class Start
         pipelet.configure(ServerEnvironment.getInstance().getSetting("cartridges.path").split(",")[0], "Start", configuration);
         Beans.autowire(pipelet);
         pipelet.init();
+        PipelineDictionary pdict = Request.getCurrent().getPipelineDictionary();
         if (pipelet.getTransactionMode() != 0)
         {
-            return pipelet.execute(Request.getCurrent().getPipelineDictionary());
+            return pipelet.execute(pdict);
         }
         NestedTransaction transaction = Beans.getBean(NestedTransactionMgr.class).getCurrentTransaction();
         int result = Pipelet.PIPELET_ERROR;
         transaction.begin();
         try
         {
-            result = pipelet.execute(Request.getCurrent().getPipelineDictionary());
+            result = pipelet.execute(pdict);
         }
         finally
         {

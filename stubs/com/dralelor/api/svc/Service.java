@@ -65,7 +65,8 @@ public class Service<T>
         }
         catch (RhinoException e)
         {
-            return new Result("ERROR", 500, message(e), message(e), null, mock);
+            String message = message(e);
+            return new Result("ERROR", 500, message, message, null, mock);
         }
     }
 

@@ -17,9 +17,13 @@ public class ScriptableAsMapWrapper
     @SuppressWarnings({ "unchecked", "rawtypes" })
     public static Map<String, Object> getMapWrapper(Object obj)
     {
-        if (!(obj instanceof Map) || !(obj instanceof Scriptable))
+        if (!(obj instanceof Map))
         {
-            return obj instanceof Map ? (Map<String, Object>) obj : null;
+            return null;
+        }
+        if (!(obj instanceof Scriptable))
+        {
+            return (Map<String, Object>) obj;
         }
         Map map = new LinkedHashMap();
         for (Map.Entry<?, ?> entry : ((Map<?, ?>) obj).entrySet())

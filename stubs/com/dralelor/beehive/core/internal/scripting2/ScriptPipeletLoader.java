@@ -74,8 +74,8 @@ public class ScriptPipeletLoader
 
     /**
      * Runs the script in a new top-level scope with the namespace's names and the callback's
-     * globals, and calls its function of the given name. While it runs, a ScriptContext with the loader's timeout is current;
-     * a run past the timeout is stopped with ScriptingTimeoutError.
+     * globals, and calls its function of the given name. While it runs, a ScriptContext with the
+     * loader's timeout is current; a run past the timeout is stopped with ScriptingTimeoutError.
      *
      * @return the function's value as a Java value
      * @throws ScriptingException if the script does not parse, throws or has no such function
