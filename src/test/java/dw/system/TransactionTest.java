@@ -7,9 +7,11 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.dralelor.beehive.core.capi.pipeline.Pipelet;
 import com.dralelor.core.script.capi.adapter.scriptobject.JSFunction;
 import com.dralelor.core.script.capi.adapter.scriptobject.JSMirror;
 import com.dralelor.kernel.spring.Beans;
+import com.dralelor.pipelet.scripting.Script;
 
 import dw.order.Order;
 
@@ -64,6 +66,23 @@ public class TransactionTest
         }));
         assertEquals("INV-1", order.getInvoiceNo());
         assertFalse(host.isModified());
+    }
+
+    @Test
+    public void scriptGetsTheStringItBuiltBackThroughTheWrap() throws Exception
+    {
+        Host.changeSettings("cartridges.folder=src/test/resources/cartridges", "cartridges.path=test");
+        try
+        {
+            Host.pdict().put("Order", host);
+            assertEquals(Pipelet.PIPELET_NEXT, Host.run(new Script(), "ScriptFile=wrap.ds"));
+            assertEquals("21", Host.pdict().get("Quantity"));
+            assertEquals("INV-21", order.getInvoiceNo());
+        }
+        finally
+        {
+            Host.restoreSettings();
+        }
     }
 
     @Test

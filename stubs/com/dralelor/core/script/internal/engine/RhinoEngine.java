@@ -86,8 +86,10 @@ public class RhinoEngine extends ContextFactory
         @Override
         public Object wrap(Context cx, Scriptable scope, Object obj, Class<?> staticType)
         {
-            // a mirror goes back to the script as the script value it stands for
-            return super.wrap(cx, scope, obj instanceof RhinoMirror ? ((RhinoMirror) obj).getValue() : obj, staticType);
+            // a mirror goes back to the script as the script value it stands for; a string built in a
+            // script (a ConsString, not a String) goes back as a script string, not as a Java object
+            Object value = obj instanceof RhinoMirror ? ((RhinoMirror) obj).getValue() : obj;
+            return obj instanceof RhinoMirror && value instanceof CharSequence ? value.toString() : super.wrap(cx, scope, value, staticType);
         }
 
         @Override
