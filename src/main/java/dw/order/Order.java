@@ -45,6 +45,7 @@ import dw.value.EnumValue;
 import dw.value.Money;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -1634,9 +1635,8 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
             error("Order#getOrderExportXML: Exception marshaling export xml for '%s'", e, ((com.dralelor.beehive.bts.capi.orderprocess.fulfillment.Order) impl).getDocumentNo());
             throw new RuntimeException("Order export xml cannot be generated.");
         }
-        // This decodes the bytes with the platform default charset, which JAXB marshalling does
-        // not necessarily use when it writes them.
-        return stream.toString();
+        // JAXB marshalling writes the bytes as UTF-8, so they are decoded as UTF-8.
+        return stream.toString(StandardCharsets.UTF_8);
     }
 
     /**

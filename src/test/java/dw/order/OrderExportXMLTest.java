@@ -70,6 +70,8 @@ public class OrderExportXMLTest
         assertTrue(xml, xml.contains("order-no=\"2001\""));
         assertTrue(xml, xml.contains("<status>NEW</status>") && xml.contains("<payment-status>NOTPAID</payment-status>"));
         assertTrue(xml, xml.contains("<payment method=\"CREDIT_CARD\">" + CARD + "</payment>"));
+        xml = order("Bestellung-Müller", Order.ORDER_STATUS_NEW).getOrderExportXML(null, null, false);
+        assertTrue(xml, xml.contains("order-no=\"Bestellung-Müller\""));
     }
 
     @Test

@@ -115,9 +115,9 @@ public class TriggerReplication extends Pipelet
 
 		try
 		{
-            // A non-string key, a non-collection value or a non-string list element raises
-            // ClassCastException, which is reported as an invalid configuration. A key whose value
-            // is null is not caught here and raises NullPointerException instead.
+            // A non-string key, a non-collection or null value or a non-string list element raises
+            // ClassCastException or NullPointerException, which is reported as an invalid
+            // configuration.
             Iterator keys = wrappedConfig.keySet().iterator();
 
             while(keys.hasNext()) {
@@ -134,7 +134,7 @@ public class TriggerReplication extends Pipelet
                 config.put(key, valueList);
             }
 
-		} catch (ClassCastException e) {
+		} catch (ClassCastException | NullPointerException e) {
             dict.put(DN_STATUS, createErrorStatus("REPLICATION_INVALID_CONFIGURATION"));
             return PIPELET_ERROR;
 		}

@@ -355,6 +355,9 @@ public class Script extends Pipelet
 				
 			}
 	        
+		} catch (PipeletExecutionException exc) {
+			// The non-numeric return above has been logged already and is thrown as it is.
+			throw exc;
 		} catch(Exception exc) {
 			logError((StandardEnvCallBack)callBack, "Exception while executing script: " + exc.toString());
 			// Depending on <pipelet value="PIPELET_ERROR"/> script errors should throw or not throw exception
