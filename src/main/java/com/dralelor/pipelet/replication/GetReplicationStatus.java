@@ -110,7 +110,6 @@ public class GetReplicationStatus extends Pipelet
 	 */
 	private Status createErrorStatus(final String key)
 	{
-		Status result = statusFactory.createERRORStatus(key);
-		return result;
+		return statusFactory.createERRORStatus(key);
 	}
 }

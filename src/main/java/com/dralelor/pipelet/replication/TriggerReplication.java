@@ -204,8 +204,7 @@ public class TriggerReplication extends Pipelet
 	 */
 	private Status createErrorStatus(final String key)
 	{
-		Status result = statusFactory.createERRORStatus(key);
-		return result;
+		return statusFactory.createERRORStatus(key);
 	}
 
     /**

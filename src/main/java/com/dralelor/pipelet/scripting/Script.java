@@ -9,7 +9,6 @@ import com.dralelor.beehive.core.capi.pipeline.PipelineInitializationException;
 import com.dralelor.beehive.core.capi.request.Request;
 import com.dralelor.beehive.core.capi.request.RequestMgr;
 import com.dralelor.beehive.core.capi.request.SessionMgr;
-import com.dralelor.beehive.core.capi.scripting.ScriptTimeoutCalculator;
 import com.dralelor.beehive.core.internal.job.execution.ExecutableJobStep;
 import com.dralelor.beehive.core.internal.job.execution.ExecuteChunkScriptModuleStep;
 import com.dralelor.beehive.core.internal.job.execution.ExecuteScriptModuleStep;
@@ -410,9 +409,9 @@ public class Script extends Pipelet
     {
         // grab the session and ask if it's a JobSession, then use the JobTimeoutCalculator
         // otherwise use the Default one
-    	return ((ScriptTimeoutCalculator) (sessionMgr.getCurrentSession() instanceof JobSession
+    	return (sessionMgr.getCurrentSession() instanceof JobSession
     			? jobScriptTimeoutCalculator
-    			: defaultScriptTimeoutCalculator))
+    			: defaultScriptTimeoutCalculator)
     		.calculateScriptTimeoutInMillis(cfg_timeout != null ? Long.valueOf(cfg_timeout) : null);
     }
     
@@ -442,6 +441,6 @@ public class Script extends Pipelet
     	// do not return log if input parameter ScriptLog was not defined
     	// do not return log if input parameter ScriptLog was defined as "NULL"
     	// do return log otherwise
-    	return (pdict.getAlias("ScriptLog") != null && !NULL.equals(pdict.getAlias("ScriptLog").toUpperCase()));
+    	return (pdict.getAlias(DN_SCRIPT_LOG) != null && !NULL.equals(pdict.getAlias(DN_SCRIPT_LOG).toUpperCase()));
     }
 }
