@@ -149,7 +149,7 @@ public final class FTPClient extends Adapter2<com.dralelor.api.net.FTPClient, FT
     public boolean putBinary(String path, File file) {
         // The script File is unwrapped to its java.io.File through __impl(). A null file throws
         // NullPointerException here, before the call is delegated.
-        return impl.putBinary(path, (java.io.File) file.__impl());
+        return impl.putBinary(path, file.__impl());
     }
 
     /**
@@ -168,7 +168,7 @@ public final class FTPClient extends Adapter2<com.dralelor.api.net.FTPClient, FT
     public boolean get(String path, String encoding, File file, int maxGetSize) {
         // The maxGetSize argument is not passed on. The size limit comes only from the client
         // settings.
-        return impl.get(path, encoding, (java.io.File) file.__impl());
+        return impl.get(path, encoding, file.__impl());
     }
 
     /**
@@ -182,7 +182,7 @@ public final class FTPClient extends Adapter2<com.dralelor.api.net.FTPClient, FT
      */
     @Override
     public boolean getBinary(String path, File file) {
-        return impl.getBinary(path, (java.io.File) file.__impl());
+        return impl.getBinary(path, file.__impl());
     }
 
     /**
@@ -193,7 +193,7 @@ public final class FTPClient extends Adapter2<com.dralelor.api.net.FTPClient, FT
     public boolean getBinary(String remoteFileName, File file, int maxFileSize) {
         // The maxFileSize argument is not passed on. The limit is the MAX_GET_FILE_SIZE from the
         // settings.
-        return impl.getBinary(remoteFileName, (java.io.File) file.__impl());
+        return impl.getBinary(remoteFileName, file.__impl());
     }
 
     @Override
@@ -208,7 +208,7 @@ public final class FTPClient extends Adapter2<com.dralelor.api.net.FTPClient, FT
         for (int i = 0; i < list.length; i++) {
             // Each entry is wrapped by the FTPFileInfo factory that was injected into this
             // client's Factory, so the result holds script-facing objects.
-            result[i] = ((Factory)__factory()).getFTPFileInfoFactory().wrap(list[i]);
+            result[i] = __factory().getFTPFileInfoFactory().wrap(list[i]);
         }
         return result;
     }
@@ -283,7 +283,7 @@ public final class FTPClient extends Adapter2<com.dralelor.api.net.FTPClient, FT
 
     @Override
     public boolean get(String path, String encoding, File file) {
-        return impl.get(path, encoding, (java.io.File) file.__impl());
+        return impl.get(path, encoding, file.__impl());
     }
 
     @Override

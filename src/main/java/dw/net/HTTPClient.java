@@ -156,17 +156,17 @@ public class HTTPClient extends Adapter2<com.dralelor.api.net.HTTPClient, HTTPCl
      * @deprecated The default max download MEM size has increased from 5MB to 10MB, and default max download FILE size has increased from 5MB to 200MB.
      */
     @Deprecated
-    public static final int DEFAULT_GET_FILE_SIZE = Math.abs(5 * 1024 * 1024);
+    public static final int DEFAULT_GET_FILE_SIZE = 5 * 1024 * 1024;
     
     /**
      * Max size for a request into memory (10 MB).
      */
-    public static final int MAX_GET_MEM_SIZE = Math.abs(10 * 1024 * 1024);
+    public static final int MAX_GET_MEM_SIZE = 10 * 1024 * 1024;
     
     /**
      * Max size for a request to a file (200 MB).
      */
-    public static final int MAX_GET_FILE_SIZE = Math.abs(200 * 1024 * 1024);      
+    public static final int MAX_GET_FILE_SIZE = 200 * 1024 * 1024;      
   
     /**
      * The max http timeout setting when the session is for a job (15min)
@@ -216,7 +216,7 @@ public class HTTPClient extends Adapter2<com.dralelor.api.net.HTTPClient, HTTPCl
     public HashMap getAllResponseHeaders() {
         // Wraps the implementation's header map as the script HashMap type. Each header name maps
         // to the value the implementation provides.
-        return ((Factory) __factory()).getHashMapFactory().wrap(impl.getAllResponseHeaders());
+        return __factory().getHashMapFactory().wrap(impl.getAllResponseHeaders());
     }
 
     @Override
@@ -227,7 +227,7 @@ public class HTTPClient extends Adapter2<com.dralelor.api.net.HTTPClient, HTTPCl
     @Override
     public List getResponseHeaders(String headerName) {
         // Returns all values of the named header, wrapped as a script List.
-        return ((Factory) __factory()).getListFactory().wrap(impl.getResponseHeaders(headerName));
+        return __factory().getListFactory().wrap(impl.getResponseHeaders(headerName));
     }
 
     @SuppressWarnings("unchecked")
@@ -239,10 +239,10 @@ public class HTTPClient extends Adapter2<com.dralelor.api.net.HTTPClient, HTTPCl
         for(java.util.Map.Entry<String, java.util.List<String>> entry : impl.getResponseHeaders().entrySet()) {
             // Every header's value list is wrapped as a script List, so a header repeated in the
             // response keeps all its values.
-            headers.put(entry.getKey(), ((Factory) __factory()).getListFactory().wrap(entry.getValue()));
+            headers.put(entry.getKey(), __factory().getListFactory().wrap(entry.getValue()));
         }
         
-        return ((Factory) __factory()).getMapFactory().wrap(headers);
+        return __factory().getMapFactory().wrap(headers);
     }
     
     @Override
