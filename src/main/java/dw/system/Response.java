@@ -108,7 +108,7 @@ public class Response extends Adapter2<ServletResponse, Response.Factory> {
 		// Only this method tolerates a missing servlet response; the other methods dereference
 		// impl directly.
 		if (impl != null)
-			impl.addCookie((javax.servlet.http.Cookie)cookie.__impl());
+			impl.addCookie(cookie.__impl());
 	}
 
 	/**
@@ -290,7 +290,7 @@ public class Response extends Adapter2<ServletResponse, Response.Factory> {
 	{
 		// Each call wraps the servlet writer in a new adapter through the factory injected into
 		// Response.Factory.
-		return (PrintWriter) __factory().getPrintWriterFactory().wrap(impl.getWriter());
+		return __factory().getPrintWriterFactory().wrap(impl.getWriter());
 	}
 	
 	/**

@@ -24,7 +24,6 @@ import dw.util.Calendar;
 import dw.util.List;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedList;
 import java.util.StringTokenizer;
 import java.util.TimeZone;
@@ -107,12 +106,12 @@ public class Site extends API implements FactoryAwareAPI<Site.Factory> {
 	{
 	    java.util.List<Site> list = new ArrayList<Site>();
         // Only custom sites are listed; other domains returned by the domain manager are skipped.
-        for (Domain domain : (Collection<Domain>) (Collection) getDomainMgr().getSites()) {
+        for (Domain domain : getDomainMgr().getSites()) {
             if (domain.isCustomSite()) {
                 list.add(new Site(domain));
             }
         }
-        return (List) listFactory.get().wrap(list);
+        return listFactory.get().wrap(list);
 	}
 
 	private Site( Domain domain )
@@ -120,7 +119,7 @@ public class Site extends API implements FactoryAwareAPI<Site.Factory> {
 	    if (domain != null)
 	    {
 	        // Site and preference domains differ: preferences come from the site's data domain.
-	        this.prefDomain = DomainProvider.getSiteDataDomain(domain);;
+	        this.prefDomain = DomainProvider.getSiteDataDomain(domain);
 	        this.siteDomain = domain;
 	        Repository repository = getRepositoryFromSite(domain);
 	        // getRepositoryFromSite returns null for a domain not ending in "-Site" or with no
@@ -151,7 +150,7 @@ public class Site extends API implements FactoryAwareAPI<Site.Factory> {
     {
     	// The stored domain is reattached on each call, so a Site held across requests still reads
     	// current preferences.
-    	return (SitePreferences) __factory().getSitePreferencesFactory().wrap( getPreferenceMgr().getSitePreferences( (Domain) ORMObjectReference.attach( this.prefDomain ) ) ); 
+    	return __factory().getSitePreferencesFactory().wrap( getPreferenceMgr().getSitePreferences( (Domain) ORMObjectReference.attach( this.prefDomain ) ) ); 
     }
 
 	/**
@@ -286,7 +285,7 @@ public class Site extends API implements FactoryAwareAPI<Site.Factory> {
 			allowedLocalesList.add( tokenizer.nextElement() );
 		}
 		
-		return (List)(__factory().getListFactory().wrap( allowedLocalesList ));
+		return __factory().getListFactory().wrap( allowedLocalesList );
 	}	
 	
 	/**
@@ -311,7 +310,7 @@ public class Site extends API implements FactoryAwareAPI<Site.Factory> {
 			allowedCurrenciesList.add( tokenizer.nextElement() );
 		}
 
-		return (List)(__factory().getListFactory().wrap( allowedCurrenciesList ));
+		return __factory().getListFactory().wrap( allowedCurrenciesList );
 	}	
 	
     /**

@@ -39,7 +39,7 @@ public class System extends API
     	
         // The wrapper is built from the organization of the current organization domain on every
         // call.
-        return (OrganizationPreferences) organizationPreferencesFactory.get().wrap(prefs);
+        return organizationPreferencesFactory.get().wrap(prefs);
     }
 
     /**

@@ -18,7 +18,6 @@ import com.dralelor.core.script.util.ScriptUtil;
 import com.dralelor.kernel.spring.BeanRef;
 
 import java.util.Map;
-import java.util.Set;
 
 import javax.inject.Provider;
 
@@ -119,11 +118,11 @@ public class ISML extends API
         // sees only the standard entries.
         if (dictionaryOrObject != null && dictionaryOrObject instanceof JSObject)
         {
-            for (Map.Entry entry : (Set<Map.Entry>) (Set) ((JSObject) dictionaryOrObject).getStringMap().entrySet())
+            for (Map.Entry<String, Object> entry : ((JSObject) dictionaryOrObject).getStringMap().entrySet())
             {
                 // Each value is converted from its script form to a Java object so that templates
                 // read plain Java values.
-                dictionary.put((String) entry.getKey(), ScriptUtil.toJava(entry.getValue()));
+                dictionary.put(entry.getKey(), ScriptUtil.toJava(entry.getValue()));
             }
         }
 

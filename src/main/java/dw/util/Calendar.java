@@ -218,7 +218,7 @@ public class Calendar extends Adapter<java.util.Calendar> {
 		// Null fails here with an argument error rather than with a NullPointerException inside
 		// the comparison.
 		NullArgumentException.assertArgs("Calendar.compareTo()", anotherCalendar);
-		return impl.compareTo((java.util.Calendar) anotherCalendar.__impl());
+		return impl.compareTo(anotherCalendar.__impl());
 	}
 	
 	/**
@@ -435,7 +435,7 @@ public class Calendar extends Adapter<java.util.Calendar> {
 		NullArgumentException.assertArgs("Calendar.parseByLocale()", timeString, localeID);
 	
 		// Only the six pattern constants, 0 through 5, are accepted.
-		if (pattern < 0 || pattern > 5) {
+		if (pattern < SHORT_DATE_PATTERN || pattern > INPUT_DATE_TIME_PATTERN) {
 			throw new IllegalArgumentException("Illegal pattern value");
 		}
 		try {
@@ -505,6 +505,6 @@ public class Calendar extends Adapter<java.util.Calendar> {
 	  }
 	  // Compares era, year and day of year with each calendar's own fields, so two calendars in
 	  // different time zones can be the same instant but different days.
-	  return DateUtils.isSameDay((java.util.Calendar) this.__impl(), (java.util.Calendar) other.__impl());
+	  return DateUtils.isSameDay(this.__impl(), other.__impl());
   }
 }
