@@ -441,8 +441,8 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
         int v = __impl().getExportStatus();
         // The code is boxed because the lookup and the EnumValue here take an object value.
         // getStatus passes the int directly.
-        String s = __impl().getObjectTypeDefinition().getInternalAttributeDefinition("exportStatus").getDisplayValue(new Integer(v));
-        return EnumValue.Factory.instance.ctor(new Integer(v), s);
+        String s = __impl().getObjectTypeDefinition().getInternalAttributeDefinition("exportStatus").getDisplayValue(v);
+        return EnumValue.Factory.instance.ctor(v, s);
     }
     
     /**
@@ -458,7 +458,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
         {
             throw new java.lang.IllegalArgumentException("Order.setExportStatus: specified status invalid.");
         }
-        __impl().setExportStatus(new Integer(status));
+        __impl().setExportStatus(status);
     }
     
     @SystemAttribute(displayName = @Localized(text = "Confirmation Status"),
@@ -479,8 +479,8 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
     public EnumValue getConfirmationStatus()
     {
         int v = __impl().getConfirmationStatus();
-        String s = __impl().getObjectTypeDefinition().getInternalAttributeDefinition("confirmationStatus").getDisplayValue(new Integer(v));
-        return EnumValue.Factory.instance.ctor(new Integer(v), s);
+        String s = __impl().getObjectTypeDefinition().getInternalAttributeDefinition("confirmationStatus").getDisplayValue(v);
+        return EnumValue.Factory.instance.ctor(v, s);
     }
     
     /**
@@ -494,7 +494,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
         {
             throw new java.lang.IllegalArgumentException("Order.setConfirmationStatus: specified status invalid.");
         }
-        __impl().setConfirmationStatus(new Integer(status));
+        __impl().setConfirmationStatus(status);
     }
     
     @SystemAttribute(displayName = @Localized(text = "Shipping Status"),
@@ -519,8 +519,8 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
     
         int v = __impl().getShippingStatus();
         String s = __impl().getObjectTypeDefinition().getInternalAttributeDefinition("shippingStatus").getDisplayValue(
-            new Integer(v));
-        return EnumValue.Factory.instance.ctor(new Integer(v), s);
+            v);
+        return EnumValue.Factory.instance.ctor(v, s);
     }
     
     /**
@@ -535,7 +535,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
         {
             throw new java.lang.IllegalArgumentException("Order.setShippingStatus: specified status invalid.");
         }
-        __impl().setShippingStatus(new Integer(status));
+        __impl().setShippingStatus(status);
     }
     
     @SystemAttribute(displayName = @Localized(text = "Payment Status"),
@@ -560,8 +560,8 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
     
         int v = __impl().getPaymentStatus();
         String s = __impl().getObjectTypeDefinition().getInternalAttributeDefinition("paymentStatus").getDisplayValue(
-            new Integer(v));
-        return EnumValue.Factory.instance.ctor(new Integer(v), s);
+            v);
+        return EnumValue.Factory.instance.ctor(v, s);
     }
     
     /**
@@ -576,7 +576,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
         {
             throw new java.lang.IllegalArgumentException("Order.setPaymentStatus: specified status invalid.");
         }
-        __impl().setPaymentStatus(new Integer(status));
+        __impl().setPaymentStatus(status);
     }
     
     /**
@@ -731,7 +731,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
         {
             return null;
         }
-        return (SourceCodeGroup) __factory().getSourceCodeGroupFactory().wrap(group);
+        return __factory().getSourceCodeGroupFactory().wrap(group);
     }
     
     /**
@@ -794,7 +794,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
      */
     public Order getOriginalOrder()
     {
-        return (Order) __factory().wrap(__impl().getOriginalOrder());
+        return __factory().wrap(__impl().getOriginalOrder());
     }
     
     /**
@@ -895,7 +895,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
      */
     public Order getReplacementOrder()
     {
-        return (Order) __factory().wrap(__impl().getReplacementOrder());
+        return __factory().wrap(__impl().getReplacementOrder());
     }
 
     /**
@@ -918,7 +918,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
      */
     public Order getReplacedOrder()
     {
-        return (Order) __factory().wrap(__impl().getReplacedOrder());
+        return __factory().wrap(__impl().getReplacedOrder());
     }
     
     /**
@@ -941,7 +941,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
      */
     public Order getCurrentOrder()
     {
-        return (Order) __factory().wrap(__impl().getCurrentOrder());
+        return __factory().wrap(__impl().getCurrentOrder());
     }
 
     /**
@@ -1070,7 +1070,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
     )
     public String getExternalOrderText()
     {
-        return __impl().getExternalOrderText() == null ? null : __impl().getExternalOrderText();
+        return __impl().getExternalOrderText();
     }
     
     /**
@@ -1202,7 +1202,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
         NullArgumentException.assertArgs("Order.setCustomer(Customer)", customer);
         // The customer must not be null. Its implementation object is cast to the foundation
         // customer type that the order stores.
-        __impl().setCustomer((com.dralelor.component.foundation.customer.Customer) customer.__impl());
+        __impl().setCustomer(customer.__impl());
     }
     
     public String getRemoteHost()
@@ -1212,7 +1212,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
     
     public FilteringCollection getShippingOrders()
     {
-        return (FilteringCollection) __factory().getFilteringCollectionFactory().wrap(__impl().getShippingOrders());
+        return __factory().getFilteringCollectionFactory().wrap(__impl().getShippingOrders());
     }
     
     /**
@@ -1225,7 +1225,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
     {
         // A missing number makes the map lookup return null, which is passed to wrap. The method
         // documents that the result is null in that case.
-        return (ShippingOrder) __factory().getShippingOrderFactory().wrap(__impl().getShippingOrders().asMap().get(shippingOrderNumber));
+        return __factory().getShippingOrderFactory().wrap(__impl().getShippingOrders().asMap().get(shippingOrderNumber));
     }
     
     /**
@@ -1233,7 +1233,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
      */
     public FilteringCollection getInvoices()
     {
-        return (FilteringCollection) __factory().getFilteringCollectionFactory().wrap(__impl().getInvoices());
+        return __factory().getFilteringCollectionFactory().wrap(__impl().getInvoices());
     }
     
     /**
@@ -1244,7 +1244,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
      */
     public Invoice getInvoice(String invoiceNumber)
     {
-        return (Invoice) __factory().getInvoiceFactory().wrap(__impl().getInvoices().asMap().get(invoiceNumber));
+        return __factory().getInvoiceFactory().wrap(__impl().getInvoices().asMap().get(invoiceNumber));
     }
     
     /**
@@ -1254,7 +1254,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
      */
     public FilteringCollection getInvoiceItems()
     {
-        return (FilteringCollection) __factory().getFilteringCollectionFactory().wrap(__impl().getInvoiceItems());
+        return __factory().getFilteringCollectionFactory().wrap(__impl().getInvoiceItems());
     }
     
     /**
@@ -1265,7 +1265,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
      */
     public InvoiceItem getInvoiceItem(String invoiceItemID)
     {
-        return (InvoiceItem) __factory().getInvoiceItemFactory().wrap(__impl().getInvoiceItems().asMap().get(invoiceItemID));
+        return __factory().getInvoiceItemFactory().wrap(__impl().getInvoiceItems().asMap().get(invoiceItemID));
     }
     
     /**
@@ -1276,7 +1276,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
      */
     public FilteringCollection getReturnCases()
     {
-        return (FilteringCollection) __factory().getFilteringCollectionFactory().wrap(__impl().getReturnCases());
+        return __factory().getFilteringCollectionFactory().wrap(__impl().getReturnCases());
     }
     
     /**
@@ -1284,7 +1284,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
      */
     public FilteringCollection getReturns()
     {
-        return (FilteringCollection) __factory().getFilteringCollectionFactory().wrap(__impl().getReturns());
+        return __factory().getFilteringCollectionFactory().wrap(__impl().getReturns());
     }
     
     /*
@@ -1292,7 +1292,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
      */
     public Return getReturn(String returnNumber)
     {
-        return (Return) __factory().getReturnFactory().wrap(__impl().getReturns().asMap().get(returnNumber));
+        return __factory().getReturnFactory().wrap(__impl().getReturns().asMap().get(returnNumber));
     }
     
     /**
@@ -1302,7 +1302,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
      */
     public FilteringCollection getReturnItems()
     {
-        return (FilteringCollection) __factory().getFilteringCollectionFactory().wrap(__impl().getReturnItems());
+        return __factory().getFilteringCollectionFactory().wrap(__impl().getReturnItems());
     }
     
     /**
@@ -1313,7 +1313,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
      */
     public ReturnItem getReturnItem(String returnItemID)
     {
-        return (ReturnItem) __factory().getReturnItemFactory().wrap(__impl().getReturnItems().asMap().get(returnItemID));
+        return __factory().getReturnItemFactory().wrap(__impl().getReturnItems().asMap().get(returnItemID));
     }
     
     /**
@@ -1324,7 +1324,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
      */
     public ReturnCase getReturnCase(String returnCaseNumber)
     {
-        return (ReturnCase) __factory().getReturnCaseFactory().wrap(__impl().getReturnCases().asMap().get(returnCaseNumber));
+        return __factory().getReturnCaseFactory().wrap(__impl().getReturnCases().asMap().get(returnCaseNumber));
     }
     
     /**
@@ -1360,7 +1360,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
      */
     public ShippingOrderItem getShippingOrderItem(String shippingOrderItemID)
     {
-        return (ShippingOrderItem) __factory().getShippingOrderItemFactory().wrap(__impl().getShippingOrderItems().asMap().get(shippingOrderItemID));
+        return __factory().getShippingOrderItemFactory().wrap(__impl().getShippingOrderItems().asMap().get(shippingOrderItemID));
     }
     
     /**
@@ -1370,7 +1370,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
      */
     public FilteringCollection getShippingOrderItems()
     {
-        return (FilteringCollection) __factory().getFilteringCollectionFactory().wrap(__impl().getShippingOrderItems());
+        return __factory().getFilteringCollectionFactory().wrap(__impl().getShippingOrderItems());
     }
     
    /**
@@ -1381,7 +1381,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
     */
     public FilteringCollection getReturnCaseItems()
     {
-        return (FilteringCollection) __factory().getFilteringCollectionFactory().wrap(__impl().getReturnCaseItems());
+        return __factory().getFilteringCollectionFactory().wrap(__impl().getReturnCaseItems());
     }
     
    /**
@@ -1392,7 +1392,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
     */
     public ReturnCaseItem getReturnCaseItem(String returnCaseItemID)
     {
-        return (ReturnCaseItem) __factory().getReturnCaseItemFactory().wrap(__impl().getReturnCaseItems().asMap().get(returnCaseItemID));
+        return __factory().getReturnCaseItemFactory().wrap(__impl().getReturnCaseItems().asMap().get(returnCaseItemID));
     }
     
     public Money getCapturedAmount()
@@ -1419,8 +1419,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
         // This does not check the lookup result. An unknown itemID passes whatever getItem returns
         // straight to ctor.
         OrderLineItem orderItem =__impl().getItem(itemID);
-        OrderItem item = __factory().getOrderItemFactory().ctor(orderItem);
-        return item;
+        return __factory().getOrderItemFactory().ctor(orderItem);
     }
     
     /**
@@ -1470,7 +1469,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
      */
     public FilteringCollection getAppeasements()
     {
-        return (FilteringCollection) __factory().getFilteringCollectionFactory().wrap(__impl().getAppeasements());
+        return __factory().getFilteringCollectionFactory().wrap(__impl().getAppeasements());
     }
     
     /**
@@ -1479,7 +1478,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
      */
     public Appeasement getAppeasement(String appeasementNumber)
     {
-        return (Appeasement) __factory().getAppeasementFactory().wrap(__impl().getAppeasements().asMap().get(appeasementNumber));
+        return __factory().getAppeasementFactory().wrap(__impl().getAppeasements().asMap().get(appeasementNumber));
     }
     
     /**
@@ -1489,7 +1488,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
      */
     public FilteringCollection getAppeasementItems()
     {
-        return (FilteringCollection) __factory().getFilteringCollectionFactory().wrap(__impl().getAppeasementItems());
+        return __factory().getFilteringCollectionFactory().wrap(__impl().getAppeasementItems());
     }
     
     /**
@@ -1498,7 +1497,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
      */
     public AppeasementItem getAppeasementItem(String appeasementItemID)
     {
-        return (AppeasementItem) __factory().getAppeasementItemFactory().wrap(__impl().getAppeasementItems().asMap().get(appeasementItemID));
+        return __factory().getAppeasementItemFactory().wrap(__impl().getAppeasementItems().asMap().get(appeasementItemID));
     }
     
     /**
@@ -1529,7 +1528,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
     {
         // The outcome of reauthorization is returned as a wrapped Status, so the caller has to
         // check it for errors.
-        return (Status) __factory().getStatusFactory().wrap(__impl().reauthorize());
+        return __factory().getStatusFactory().wrap(__impl().reauthorize());
     }
     
     
@@ -1595,13 +1594,13 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
             JAXOrder jOrder = exportXML.jaxb;
             // replacing encrypted payments (not persisted)
             if (encryptionKey != null)
-                jOrder.setPayments(exportHandler.createPayments((com.dralelor.beehive.bts.capi.orderprocess.fulfillment.Order) impl, encryptionMethod, encryptionKey, encryptUsingEKID));
+                jOrder.setPayments(exportHandler.createPayments(impl, encryptionMethod, encryptionKey, encryptUsingEKID));
 
             return jOrder;
         }
         catch (Exception e)
         {
-            error("Order#getOrderExportXML: Exception reading export xml for '%s'", e, ((com.dralelor.beehive.bts.capi.orderprocess.fulfillment.Order) impl).getDocumentNo());
+            error("Order#getOrderExportXML: Exception reading export xml for '%s'", e, impl.getDocumentNo());
             return null;
         }
     }
@@ -1610,7 +1609,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
     {
         try
         {
-            OrderExportXML<JAXOrder> exportXML = exportHandler.mapOrderInternal((com.dralelor.beehive.bts.capi.orderprocess.fulfillment.Order) impl, encryptionMethod, encryptionKey, encryptUsingEKID);
+            OrderExportXML<JAXOrder> exportXML = exportHandler.mapOrderInternal(impl, encryptionMethod, encryptionKey, encryptUsingEKID);
             if (exportXML == null)
                 return null;
             else
@@ -1618,7 +1617,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
         }
         catch (Exception e)
         {
-            error("Order#getOrderExportXML: Exception generating export xml for '%s'", e, ((com.dralelor.beehive.bts.capi.orderprocess.fulfillment.Order) impl).getDocumentNo());
+            error("Order#getOrderExportXML: Exception generating export xml for '%s'", e, impl.getDocumentNo());
             return null;
         }
     }
@@ -1632,7 +1631,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
         }
         catch (Exception e)
         {
-            error("Order#getOrderExportXML: Exception marshaling export xml for '%s'", e, ((com.dralelor.beehive.bts.capi.orderprocess.fulfillment.Order) impl).getDocumentNo());
+            error("Order#getOrderExportXML: Exception marshaling export xml for '%s'", e, impl.getDocumentNo());
             throw new RuntimeException("Order export xml cannot be generated.");
         }
         // JAXB marshalling writes the bytes as UTF-8, so they are decoded as UTF-8.
@@ -1645,7 +1644,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
      */
     private void error(String message, Throwable e, Object... messageArgs)
     {
-        KernelLogger logger = KernelLogger.getAPILog(Order.this.getClass());
+        KernelLogger logger = KernelLogger.getAPILog(getClass());
         logger.error(String.format(message, messageArgs), e);
     }
 
