@@ -274,11 +274,11 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
      */
     public EnumValue getStatus()
     {
-        int v = __impl().getStatus();
+        int value = __impl().getStatus();
         // The label comes from the attribute definition at runtime. A code that has no matching
         // annotation value gets whatever display value the definition gives for it.
-        String s = __impl().getObjectTypeDefinition().getInternalAttributeDefinition("status").getDisplayValue(v);
-        return EnumValue.Factory.instance.ctor(v, s);
+        String displayValue = __impl().getObjectTypeDefinition().getInternalAttributeDefinition("status").getDisplayValue(value);
+        return EnumValue.Factory.instance.ctor(value, displayValue);
     }
     
     @Deprecated
@@ -438,11 +438,9 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
      */
     public EnumValue getExportStatus()
     {
-        int v = __impl().getExportStatus();
-        // The code is boxed because the lookup and the EnumValue here take an object value.
-        // getStatus passes the int directly.
-        String s = __impl().getObjectTypeDefinition().getInternalAttributeDefinition("exportStatus").getDisplayValue(v);
-        return EnumValue.Factory.instance.ctor(v, s);
+        int value = __impl().getExportStatus();
+        String displayValue = __impl().getObjectTypeDefinition().getInternalAttributeDefinition("exportStatus").getDisplayValue(value);
+        return EnumValue.Factory.instance.ctor(value, displayValue);
     }
     
     /**
@@ -478,9 +476,9 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
      */
     public EnumValue getConfirmationStatus()
     {
-        int v = __impl().getConfirmationStatus();
-        String s = __impl().getObjectTypeDefinition().getInternalAttributeDefinition("confirmationStatus").getDisplayValue(v);
-        return EnumValue.Factory.instance.ctor(v, s);
+        int value = __impl().getConfirmationStatus();
+        String displayValue = __impl().getObjectTypeDefinition().getInternalAttributeDefinition("confirmationStatus").getDisplayValue(value);
+        return EnumValue.Factory.instance.ctor(value, displayValue);
     }
     
     /**
@@ -517,10 +515,10 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
     public EnumValue getShippingStatus()
     {
     
-        int v = __impl().getShippingStatus();
-        String s = __impl().getObjectTypeDefinition().getInternalAttributeDefinition("shippingStatus").getDisplayValue(
-            v);
-        return EnumValue.Factory.instance.ctor(v, s);
+        int value = __impl().getShippingStatus();
+        String displayValue = __impl().getObjectTypeDefinition().getInternalAttributeDefinition("shippingStatus").getDisplayValue(
+            value);
+        return EnumValue.Factory.instance.ctor(value, displayValue);
     }
     
     /**
@@ -558,10 +556,10 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
     public EnumValue getPaymentStatus()
     {
     
-        int v = __impl().getPaymentStatus();
-        String s = __impl().getObjectTypeDefinition().getInternalAttributeDefinition("paymentStatus").getDisplayValue(
-            v);
-        return EnumValue.Factory.instance.ctor(v, s);
+        int value = __impl().getPaymentStatus();
+        String displayValue = __impl().getObjectTypeDefinition().getInternalAttributeDefinition("paymentStatus").getDisplayValue(
+            value);
+        return EnumValue.Factory.instance.ctor(value, displayValue);
     }
     
     /**
@@ -824,7 +822,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
     )
     public EnumValue getReplaceCode()
     {
-        String s = null;
+        String value = null;
         // A missing replace code yields null instead of an EnumValue with an empty value.
         if (__impl().getReplaceCode() == null)
         {
@@ -832,12 +830,12 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
         }
         else
         {
-            s = LegacyUtils.safeGet(__impl().getReplaceCode());
+            value = LegacyUtils.safeGet(__impl().getReplaceCode());
         }
         // The stored string is mapped to its display label, for example WRONG_SIZE to "Wrong
         // Size".
-        String v = __impl().getObjectTypeDefinition().getInternalAttributeDefinition("replaceCode").getDisplayValue(s);
-        return EnumValue.Factory.instance.ctor(s, v);
+        String displayValue = __impl().getObjectTypeDefinition().getInternalAttributeDefinition("replaceCode").getDisplayValue(value);
+        return EnumValue.Factory.instance.ctor(value, displayValue);
     }
 
     /**
@@ -970,7 +968,7 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
     )
     public EnumValue getCancelCode()
     {
-        String s = null;
+        String value = null;
         // A missing cancel code yields null instead of an EnumValue.
         if (__impl().getCancelCode() == null)
         {
@@ -978,12 +976,12 @@ public class Order extends LineItemCtnr<com.dralelor.beehive.bts.capi.orderproce
         }
         else
         {
-            s = LegacyUtils.safeGet(__impl().getCancelCode());
+            value = LegacyUtils.safeGet(__impl().getCancelCode());
         }
         // The stored string is mapped to its display label, for example WRONG_COLOR to "Wrong
         // Color".
-        String v = __impl().getObjectTypeDefinition().getInternalAttributeDefinition("cancelCode").getDisplayValue(s);
-        return EnumValue.Factory.instance.ctor(s, v);
+        String displayValue = __impl().getObjectTypeDefinition().getInternalAttributeDefinition("cancelCode").getDisplayValue(value);
+        return EnumValue.Factory.instance.ctor(value, displayValue);
     }
 
     /**
