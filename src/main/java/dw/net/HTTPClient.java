@@ -78,7 +78,7 @@ public class HTTPClient extends Adapter2<com.dralelor.api.net.HTTPClient, HTTPCl
     /*
      * Custom provider(s) for accessing client settings for transferring via http
      */
-    public static final HTTPClientSettings __getDefaultSettings(final ServiceTimeouts serviceUtil) {
+    public static final HTTPClientSettings __getDefaultSettings(final ServiceTimeouts serviceTimeouts) {
         
         return new HTTPClientSettings() {
             
@@ -125,7 +125,7 @@ public class HTTPClient extends Adapter2<com.dralelor.api.net.HTTPClient, HTTPCl
                     
                 // For other sessions, the default is the storefront HTTP default from
                 // ServiceTimeouts, capped by the script timeout.
-                return adjustFromScriptTimeout(serviceUtil.forStorefrontHTTP().getDefault());
+                return adjustFromScriptTimeout(serviceTimeouts.forStorefrontHTTP().getDefault());
             }
             
             @Override
@@ -138,7 +138,7 @@ public class HTTPClient extends Adapter2<com.dralelor.api.net.HTTPClient, HTTPCl
                 }
                 // For other sessions, the maximum is the storefront HTTP maximum from
                 // ServiceTimeouts, capped by the script timeout.
-                return adjustFromScriptTimeout(serviceUtil.forStorefrontHTTP().getMax());
+                return adjustFromScriptTimeout(serviceTimeouts.forStorefrontHTTP().getMax());
             }
         };
     }

@@ -211,10 +211,10 @@ public class Script extends Pipelet
         
         // now evaluate the posted configuration parameters
         // transactional execution required ?
-        String s = (String)getConfiguration().get(CN_TRANSACTIONAL);
+        String transactionalValue = (String)getConfiguration().get(CN_TRANSACTIONAL);
         // Only "true", in any case, enables transactional mode; anything else, including null,
         // means non-transactional.
-        transactional = "true".equalsIgnoreCase(s) ? true : false;
+        transactional = "true".equalsIgnoreCase(transactionalValue);
 		
 		//determines if the error in the script must result in transaction abort
 		String onerror = (String)getConfiguration().get(CN_ONERROR);
